@@ -1,0 +1,18 @@
+// Stand-in for Minecraft 1.20.1's LookAtPlayerGoal: a plain goal that never starts here.
+package net.minecraft.world.entity.ai.goal;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
+
+public class LookAtPlayerGoal extends Goal {
+    public LookAtPlayerGoal(Mob mob, Class<? extends LivingEntity> lookAtType, float lookDistance) {
+    }
+
+    public LookAtPlayerGoal(Mob mob, Class<? extends LivingEntity> lookAtType, float lookDistance, float probability) {
+    }
+
+    @Override
+    public boolean m_8036_() {
+        return false;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.20.1's CreativeModeTabs: the Spawn Eggs tab's key.
+package net.minecraft.world.item;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+public class CreativeModeTabs {
+    public static final ResourceKey<CreativeModeTab> f_256731_ = ResourceKey.create(new ResourceLocation("minecraft", "spawn_eggs"));
+}
