@@ -25,6 +25,8 @@ public abstract class SpellcasterIllager extends AbstractIllager {
         return this.m_33736_() ? this.currentSpell : IllagerSpell.NONE;
     }
 
+    protected abstract SoundEvent m_7894_();
+
     @Override
     protected void m_8024_() {
         super.m_8024_();
@@ -42,7 +44,7 @@ public abstract class SpellcasterIllager extends AbstractIllager {
 
     /**
      * Starts with a live target, when not casting and the interval since the last cast is over;
-     * counts the warm-up down and casts at zero.
+     * counts the warm-up down, casts at zero and plays the caster's casting sound.
      */
     protected abstract class SpellcasterUseSpellGoal extends Goal {
         protected int f_33774_;
@@ -74,7 +76,10 @@ public abstract class SpellcasterIllager extends AbstractIllager {
 
         @Override
         public void m_8037_() {
-            if (--this.f_33774_ == 0) this.m_8130_();
+            if (--this.f_33774_ == 0) {
+                this.m_8130_();
+                SpellcasterIllager.this.m_5496_(SpellcasterIllager.this.m_7894_(), 1.0F, 1.0F);
+            }
         }
 
         protected abstract void m_8130_();

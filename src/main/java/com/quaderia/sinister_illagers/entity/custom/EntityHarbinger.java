@@ -366,6 +366,7 @@ public class EntityHarbinger extends AbstractIllager implements Enemy {
             me.setCharging(false);
             me.setComboStep(0);
             me.setJumpPhase(0);
+            me.setAttacking(false);
             me.m_21561_(false);
             me.m_21573_().m_26573_();
             this.comboStep = 0;

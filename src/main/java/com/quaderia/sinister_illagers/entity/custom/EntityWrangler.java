@@ -67,8 +67,8 @@ public class EntityWrangler extends AbstractIllager implements Enemy {
     protected void m_8099_() {
         super.m_8099_();
         this.f_21345_.m_25352_(0, new FloatGoal(this));
-        this.f_21345_.m_25352_(2, new HorseChargeGoal(this));
-        this.f_21345_.m_25352_(1, new WranglerCombatGoal());
+        this.f_21345_.m_25352_(1, new HorseChargeGoal(this));
+        this.f_21345_.m_25352_(2, new WranglerCombatGoal());
         this.f_21345_.m_25352_(2, new AbstractIllager.RaiderOpenDoorGoal(this, this));
         this.f_21345_.m_25352_(5, new WaterAvoidingRandomStrollGoal(this, 0.6D));
         this.f_21345_.m_25352_(7, new RandomStrollGoal(this, 0.6D));

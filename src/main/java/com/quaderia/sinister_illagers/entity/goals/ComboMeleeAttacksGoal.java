@@ -364,6 +364,7 @@ public class ComboMeleeAttacksGoal extends Goal {
         if (this.stateTicks >= this.retreatTicks) {
             this.mob.m_21561_(true);
             this.ticksUntilNextPathRecalculation = 0;
+            this.mob.m_21573_().m_5624_(target, this.speedModifier);
             this.enter(State.CHASE);
             return;
         }
