@@ -19,11 +19,6 @@ public class DamageSource {
         this.tags = Set.of(tags);
     }
 
-    @Nullable
-    public Entity m_7639_() {
-        return this.entity;
-    }
-
     public boolean m_269533_(TagKey<DamageSource> tag) {
         return this.tags.contains(tag);
     }

@@ -15,8 +15,4 @@ public class MobEffectInstance {
     public MobEffect m_19544_() {
         return this.effect;
     }
-
-    public int m_19557_() {
-        return this.duration;
-    }
 }

@@ -1,17 +1,15 @@
-// Stand-in for Minecraft 1.20.1's SwordItem: its tier, damage and speed.
+// Stand-in for Minecraft 1.20.1's SwordItem: holds its tier, damage and speed.
 package net.minecraft.world.item;
 
 public class SwordItem extends Item {
-    private final float attackDamage;
-    private final float attackSpeed;
+    private final Tiers tier;
+    private final int attackDamageModifier;
+    private final float attackSpeedModifier;
 
     public SwordItem(Tiers tier, int attackDamageModifier, float attackSpeedModifier, Item.Properties properties) {
         super(properties);
-        this.attackDamage = attackDamageModifier + tier.m_6631_();
-        this.attackSpeed = attackSpeedModifier;
-    }
-
-    public float m_43299_() {
-        return this.attackDamage;
+        this.tier = tier;
+        this.attackDamageModifier = attackDamageModifier;
+        this.attackSpeedModifier = attackSpeedModifier;
     }
 }

@@ -21,10 +21,6 @@ public abstract class SpellcasterIllager extends AbstractIllager {
         return this.spellCastingTickCount > 0;
     }
 
-    public IllagerSpell getCurrentSpell() {
-        return this.m_33736_() ? this.currentSpell : IllagerSpell.NONE;
-    }
-
     protected abstract SoundEvent m_7894_();
 
     @Override

@@ -14,10 +14,6 @@ public class GoalSelector {
         this.goals.add(new Entry(priority, goal));
     }
 
-    public List<Goal> getRunningGoals() {
-        return this.goals.stream().filter(entry -> entry.running).map(entry -> entry.goal).toList();
-    }
-
     /**
      * Stops the running goals that can't continue; starts each idle goal whose flags are free or
      * held by an interruptible goal with a higher number (which stops) and that can be used; then
