@@ -17,6 +17,7 @@ import com.quaderia.sinister_illagers.registry.ModItems;
 import host.HostExample;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.LivingEntity;
@@ -62,8 +63,10 @@ class LoadingTest {
         assertEquals(4, mod.renderers().size());
         ServerLevel level = new ServerLevel(1L);
         mod.renderers().forEach((type, renderer) -> {
-            ResourceLocation texture = ((EntityRenderer) renderer).m_5478_(type.m_20615_(level));
+            LivingEntity mob = (LivingEntity) type.m_20615_(level);
+            ResourceLocation texture = ((EntityRenderer) renderer).m_5478_(mob);
             assertNotNull(getClass().getResource("/assets/" + texture.m_135827_() + "/" + texture.m_135815_()), texture.toString());
+            ((LivingEntityRenderer) renderer).setupModel(mob, 0.5F);
         });
         assertThrows(java.util.NoSuchElementException.class, () -> mod.layers().get(HarbingerModel.LAYER_LOCATION).m_171564_().m_171324_("tail"));
     }

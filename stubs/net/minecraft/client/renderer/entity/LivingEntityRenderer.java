@@ -29,4 +29,11 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
     public M m_7200_() {
         return this.f_115290_;
     }
+
+    /** The posing part of rendering: the model takes the swing as its attack time and the riding state, then poses. */
+    public void setupModel(T entity, float partialTick) {
+        this.f_115290_.f_102608_ = entity.m_21324_(partialTick);
+        this.f_115290_.f_102609_ = entity.m_20159_();
+        this.f_115290_.m_6973_(entity, 0.0F, 0.0F, entity.f_19797_ + partialTick, 0.0F, 0.0F);
+    }
 }
