@@ -8,7 +8,6 @@ import net.minecraft.world.entity.monster.Skeleton;
 import net.minecraft.world.entity.monster.Vex;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.npc.AbstractVillager;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.level.Level;
 
@@ -18,7 +17,6 @@ public class EntityType<T extends Entity> {
     public static final EntityType<AbstractVillager> f_20492_ = new EntityType<>(AbstractVillager::new, MobCategory.MISC, 0.6F, 1.95F, "minecraft:villager");
     public static final EntityType<Zombie> f_20501_ = new EntityType<>(Zombie::new, MobCategory.MONSTER, 0.6F, 1.95F, "minecraft:zombie");
     public static final EntityType<Skeleton> f_20524_ = new EntityType<>(Skeleton::new, MobCategory.MONSTER, 0.6F, 1.99F, "minecraft:skeleton");
-    public static final EntityType<Player> f_20532_ = new EntityType<>((type, level) -> new Player(level), MobCategory.MISC, 0.6F, 1.8F, "minecraft:player");
     public static final EntityType<AbstractArrow> f_20548_ = new EntityType<>(AbstractArrow::new, MobCategory.MISC, 0.5F, 0.5F, "minecraft:arrow");
 
     private final EntityFactory<T> factory;

@@ -6,8 +6,8 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 
 public class Player extends LivingEntity {
-    public Player(Level level) {
-        super(EntityType.f_20532_, level);
+    public Player(EntityType<? extends Player> type, Level level) {
+        super(type, level);
     }
 
     @Override

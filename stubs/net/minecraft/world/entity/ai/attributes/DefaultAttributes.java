@@ -18,7 +18,6 @@ public class DefaultAttributes {
         SUPPLIERS.put(EntityType.f_20524_, Monster.m_33035_().m_22268_(Attributes.f_22279_, 0.25D).m_22265_());
         SUPPLIERS.put(EntityType.f_20491_, Monster.m_33035_().m_22268_(Attributes.f_22276_, 14.0D).m_22268_(Attributes.f_22281_, 4.0D).m_22265_());
         SUPPLIERS.put(EntityType.f_20492_, Monster.m_33035_().m_22268_(Attributes.f_22279_, 0.5D).m_22265_());
-        SUPPLIERS.put(EntityType.f_20532_, Monster.m_33035_().m_22268_(Attributes.f_22279_, 0.1D).m_22268_(Attributes.f_22281_, 1.0D).m_22265_());
     }
 
     public static AttributeSupplier m_22297_(EntityType<? extends LivingEntity> type) {
