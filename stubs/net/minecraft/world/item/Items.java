@@ -7,7 +7,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class Items {
     public static final Item f_42411_ = register("bow", new Item(new Item.Properties()));
     public static final Item f_42412_ = register("arrow", new Item(new Item.Properties()));
-    public static final Item f_42430_ = register("iron_sword", new SwordItem(Tiers.IRON, 3, -2.4F, new Item.Properties()));
+    public static final Item f_42383_ = register("iron_sword", new SwordItem(Tiers.IRON, 3, -2.4F, new Item.Properties()));
     public static final Item f_42717_ = register("crossbow", new Item(new Item.Properties()));
     public static final Item f_42740_ = register("shield", new Item(new Item.Properties()));
 

@@ -12,11 +12,13 @@ import com.quaderia.sinister_illagers.registry.ModEntities;
 import com.quaderia.sinister_illagers.registry.ModItems;
 
 import net.minecraft.world.item.CreativeModeTabs;
+import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 
 /**
  * MODID is the namespace for every ResourceLocation in the mod, ShamanModel's layer location
@@ -32,8 +34,10 @@ public class SinisterIllagers {
         ModEntities.ENTITIES.register(modEventBus);
         ModItems.ITEMS.register(modEventBus);
         modEventBus.addListener(this::addCreative);
-        modEventBus.addListener(ClientEvents::onRegisterRenderer);
-        modEventBus.addListener(ClientEvents::onRegisterLayers);
+        if (FMLEnvironment.dist == Dist.CLIENT) {
+            modEventBus.addListener(ClientEvents::onRegisterRenderer);
+            modEventBus.addListener(ClientEvents::onRegisterLayers);
+        }
     }
 
     private void addCreative(BuildCreativeModeTabContentsEvent event) {

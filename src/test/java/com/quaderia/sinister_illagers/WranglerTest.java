@@ -55,7 +55,7 @@ class WranglerTest {
         Mob wrangler = HostExample.spawnWithEgg(level, "wrangler");
         AbstractHorse horse = (AbstractHorse) wrangler.m_20202_();
         assertTrue(horse.m_30614_() && horse.m_6254_() && horse.m_21532_() && level.getEntities().contains(horse));
-        assertTrue(wrangler.m_21205_().m_150930_(Items.f_42430_) && wrangler.m_21573_().canOpenDoors());
+        assertTrue(wrangler.m_21205_().m_150930_(Items.f_42383_) && wrangler.m_21573_().canOpenDoors());
         AbstractVillager target = villager(level, 10.0D, 0.0D);
         level.m_7967_(target);
 

@@ -27,8 +27,8 @@ public abstract class AbstractIllager extends Raider {
     }
 
     /** A plain goal that never starts here: the empty world has no doors. */
-    public static class RaiderOpenDoorGoal extends Goal {
-        public RaiderOpenDoorGoal(AbstractIllager illager, Raider raider) {
+    public class RaiderOpenDoorGoal extends Goal {
+        public RaiderOpenDoorGoal(Raider raider) {
         }
 
         @Override

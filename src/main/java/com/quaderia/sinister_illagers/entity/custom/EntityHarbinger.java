@@ -97,7 +97,7 @@ public class EntityHarbinger extends AbstractIllager implements Enemy {
         super.m_8099_();
         this.f_21345_.m_25352_(0, new FloatGoal(this));
         this.f_21345_.m_25352_(1, new HarbingerCombatGoal());
-        this.f_21345_.m_25352_(2, new AbstractIllager.RaiderOpenDoorGoal(this, this));
+        this.f_21345_.m_25352_(2, new AbstractIllager.RaiderOpenDoorGoal(this));
         this.f_21345_.m_25352_(5, new WaterAvoidingRandomStrollGoal(this, 0.6D));
         this.f_21345_.m_25352_(7, new RandomStrollGoal(this, 0.6D));
         this.f_21345_.m_25352_(6, new LookAtPlayerGoal(this, Player.class, 8.0F));

@@ -69,7 +69,7 @@ public class EntityWrangler extends AbstractIllager implements Enemy {
         this.f_21345_.m_25352_(0, new FloatGoal(this));
         this.f_21345_.m_25352_(1, new HorseChargeGoal(this));
         this.f_21345_.m_25352_(2, new WranglerCombatGoal());
-        this.f_21345_.m_25352_(2, new AbstractIllager.RaiderOpenDoorGoal(this, this));
+        this.f_21345_.m_25352_(2, new AbstractIllager.RaiderOpenDoorGoal(this));
         this.f_21345_.m_25352_(5, new WaterAvoidingRandomStrollGoal(this, 0.6D));
         this.f_21345_.m_25352_(7, new RandomStrollGoal(this, 0.6D));
         this.f_21345_.m_25352_(6, new LookAtPlayerGoal(this, Player.class, 8.0F));
@@ -340,7 +340,7 @@ public class EntityWrangler extends AbstractIllager implements Enemy {
     @Override
     public IllagerArmPose m_6768_() {
         ItemStack weapon = this.m_21205_();
-        if (weapon.m_150930_(Items.f_42430_)) {
+        if (weapon.m_150930_(Items.f_42383_)) {
             return IllagerArmPose.ATTACKING;
         }
         if (weapon.m_150930_(Items.f_42717_)) {
@@ -359,7 +359,7 @@ public class EntityWrangler extends AbstractIllager implements Enemy {
     }
 
     private ItemStack createMeleeWeapon() {
-        return new ItemStack(Items.f_42430_);
+        return new ItemStack(Items.f_42383_);
     }
 
     private ItemStack createRangedWeapon() {

@@ -288,6 +288,8 @@ public class HorseChargeGoal extends Goal {
             );
         }
 
+        // Blocked with both hops already used before this tick, so a second hop is still taken.
+        boolean crashed = horse.f_19862_ && horse.m_20096_() && hops >= 2;
         // Hop over obstacles up to twice per charge.
         if (horse.f_19862_ && horse.m_20096_() && hops < 2) {
             Vec3 motion = horse.m_20184_();
@@ -325,7 +327,6 @@ public class HorseChargeGoal extends Goal {
         }
 
         // With maxChargeTicks 40, the charge ends at the latest on tick 41.
-        boolean crashed = horse.f_19862_ && horse.m_20096_() && hops >= 2;
         if (targetHit || crashed || stateTicks > maxChargeTicks) {
             finished = true;
         }
