@@ -25,7 +25,7 @@ public class CircularStrafeGoal<T extends Mob> extends Goal {
     }
 
     public boolean m_8036_() {
-        return this.mob.m_5448_() == null ? false : !this.mob.m_5833_();
+        return this.mob.m_5448_() != null && !this.mob.m_5833_();
     }
 
     public boolean m_8045_() {
@@ -50,28 +50,28 @@ public class CircularStrafeGoal<T extends Mob> extends Goal {
     }
 
     public void m_8037_() {
-        LivingEntity livingentity = this.mob.m_5448_();
-        if (livingentity != null) {
-            double d0 = this.mob.m_20275_(livingentity.m_20185_(), livingentity.m_20186_(), livingentity.m_20189_());
-            boolean flag = this.mob.m_21574_().m_148306_(livingentity);
-            boolean flag1 = this.seeTime > 0;
+        LivingEntity target = this.mob.m_5448_();
+        if (target != null) {
+            double distanceSqr = this.mob.m_20275_(target.m_20185_(), target.m_20186_(), target.m_20189_());
+            boolean canSee = this.mob.m_21574_().m_148306_(target);
+            boolean sawTarget = this.seeTime > 0;
             // seeTime counts consecutive ticks with sight (positive) or without (negative); any
             // change in sight restarts the count from zero.
-            if (flag != flag1) {
+            if (canSee != sawTarget) {
                 this.seeTime = 0;
             }
-            if (flag) {
+            if (canSee) {
                 ++this.seeTime;
             } else {
                 --this.seeTime;
             }
             // Strafing needs the target inside the radius and at least 20 consecutive ticks of
             // sight; otherwise the mob paths toward it.
-            if (!(d0 > (double)this.attackRadiusSqr) && this.seeTime >= 20) {
+            if (!(distanceSqr > this.attackRadiusSqr) && this.seeTime >= 20) {
                 this.mob.m_21573_().m_26573_();
                 ++this.strafingTime;
             } else {
-                this.mob.m_21573_().m_5624_(livingentity, this.speedModifier);
+                this.mob.m_21573_().m_5624_(target, this.speedModifier);
                 // -1 marks "not strafing", which the check below relies on.
                 this.strafingTime = -1;
             }
@@ -88,16 +88,16 @@ public class CircularStrafeGoal<T extends Mob> extends Goal {
             if (this.strafingTime > -1) {
                 // Keeps the squared distance between 25% and 75% of the squared radius; with
                 // radius 15 it closes in beyond about 13 blocks and backs off inside 7.5.
-                if (d0 > (double)(this.attackRadiusSqr * 0.75F)) {
+                if (distanceSqr > this.attackRadiusSqr * 0.75F) {
                     this.strafingBackwards = false;
-                } else if (d0 < (double)(this.attackRadiusSqr * 0.25F)) {
+                } else if (distanceSqr < this.attackRadiusSqr * 0.25F) {
                     this.strafingBackwards = true;
                 }
                 this.mob.m_21566_().m_24988_(this.strafingBackwards ? -((float)this.speedModifier) : (float)this.speedModifier, this.strafingClockwise ? (float)this.speedModifier : -((float)this.speedModifier));
-                this.mob.m_21391_(livingentity, 180.0F, 180.0F);
-                this.mob.m_21563_().m_24960_(livingentity, 180.0F, 180.0F);
+                this.mob.m_21391_(target, 180.0F, 180.0F);
+                this.mob.m_21563_().m_24960_(target, 180.0F, 180.0F);
             } else {
-                this.mob.m_21563_().m_24960_(livingentity, 180.0F, 180.0F);
+                this.mob.m_21563_().m_24960_(target, 180.0F, 180.0F);
             }
         }
     }
