@@ -104,7 +104,7 @@ public class EntityHarbinger extends AbstractIllager implements Enemy {
         this.f_21345_.m_25352_(10, new LookAtPlayerGoal(this, Mob.class, 8.0F));
         this.f_21345_.m_25352_(7, new RandomLookAroundGoal(this));
 
-        this.f_21346_.m_25352_(1, new HurtByTargetGoal(this, new Class[]{ Raider.class }).m_26044_(new Class[0]));
+        this.f_21346_.m_25352_(1, new HurtByTargetGoal(this, Raider.class).m_26044_());
         this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, Player.class, true).m_26146_(300));
         this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal<>(this, AbstractVillager.class, false).m_26146_(300));
         this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal<>(this, IronGolem.class, true).m_26146_(300));
@@ -132,7 +132,7 @@ public class EntityHarbinger extends AbstractIllager implements Enemy {
      * Record the tick count whenever the animation-selecting synced data changes.
      */
     @Override
-    public void m_7350_(net.minecraft.network.syncher.EntityDataAccessor<?> key) {
+    public void m_7350_(EntityDataAccessor<?> key) {
         // DATA_ATTACKING is left out, so toggling it does not restart the animation clock.
         if (key == DATA_CHARGING || key == DATA_COMBO_STEP || key == DATA_JUMP_PHASE) {
             this.animStartTick = this.f_19797_;

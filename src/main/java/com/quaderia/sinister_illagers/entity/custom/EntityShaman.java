@@ -67,7 +67,7 @@ public class EntityShaman extends SpellcasterIllager implements Enemy {
 	private static final int RISE_TICKS = 14;
 	/** Safety limit: a wisp that never reaches the shaman is discarded. */
 	private static final int MAX_WISP_TICKS = 120;
-	/** Most undead an shaman may control at one time. */
+	/** Most undead a shaman may control at one time. */
 	private static final int MAX_MINIONS = 6;
 	/** Distance at which a wisp counts as absorbed into the shaman. */
 	private static final double ABSORB_DISTANCE = 0.9D;
@@ -100,7 +100,7 @@ public class EntityShaman extends SpellcasterIllager implements Enemy {
 		this.f_21345_.m_25352_(8, new RandomStrollGoal(this, 0.6D));
 		this.f_21345_.m_25352_(9, new LookAtPlayerGoal(this, Player.class, 3.0F, 1.0F));
 		this.f_21345_.m_25352_(10, new LookAtPlayerGoal(this, Mob.class, 8.0F));
-		this.f_21346_.m_25352_(1, new HurtByTargetGoal(this, new Class[]{Raider.class}).m_26044_(new Class[0]));
+		this.f_21346_.m_25352_(1, new HurtByTargetGoal(this, Raider.class).m_26044_());
 		this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, Player.class, true).m_26146_(300));
 		this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal<>(this, AbstractVillager.class, false).m_26146_(300));
 		this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal<>(this, IronGolem.class, false).m_26146_(300));
@@ -368,10 +368,10 @@ public class EntityShaman extends SpellcasterIllager implements Enemy {
 			return true;
 		} else if (super.m_7307_(other)) {
 			return true;
-		} else if (other instanceof Vex) {
+		} else if (other instanceof Vex vex) {
 			// A vex counts as an ally when its m_19749_ result does.
-			return this.m_7307_(((Vex) other).m_19749_());
-		} else if (other instanceof LivingEntity && ((LivingEntity) other).m_6336_() == MobType.f_21643_) {
+			return this.m_7307_(vex.m_19749_());
+		} else if (other instanceof LivingEntity living && living.m_6336_() == MobType.f_21643_) {
 			// These mobs count as allies only while m_5647_ is null for both sides.
 			return this.m_5647_() == null && other.m_5647_() == null;
 		} else {
@@ -382,7 +382,7 @@ public class EntityShaman extends SpellcasterIllager implements Enemy {
 	protected SoundEvent m_7515_() { return SoundEvents.f_11861_; }
 	protected SoundEvent m_5592_() { return SoundEvents.f_11864_; }
 	protected SoundEvent m_7975_(DamageSource source) { return SoundEvents.f_11866_; }
-	public void m_7895_(int power, boolean isBow) {}
+	public void m_7895_(int wave, boolean unused) {}
 	public SoundEvent m_7930_() { return SoundEvents.f_11863_; }
 	protected SoundEvent m_7894_() { return SoundEvents.f_11862_; }
 
@@ -390,12 +390,12 @@ public class EntityShaman extends SpellcasterIllager implements Enemy {
 
 		@Override
 		public boolean m_8036_() {
-			EntityShaman necromancer = EntityShaman.this;
+			EntityShaman shaman = EntityShaman.this;
 			// The soul count is checked first so the 64-block scan in countMinions only runs when
 			// a summon is affordable. With a cost of 3 and a limit of 6, casting needs 3 or fewer
 			// owned minions.
-			return necromancer.getSouls() >= EntityShaman.SUMMON_COST
-					&& necromancer.countMinions() + EntityShaman.SUMMON_COST <= MAX_MINIONS
+			return shaman.getSouls() >= EntityShaman.SUMMON_COST
+					&& shaman.countMinions() + EntityShaman.SUMMON_COST <= MAX_MINIONS
 					&& super.m_8036_();
 		}
 
