@@ -43,15 +43,15 @@ public class ShamanModel<T extends AbstractIllager> extends EntityModel<T> imple
      * up under head and bone_staff under leftArm, so moving a part to another parent there needs
      * the matching change here.
      */
-    public ShamanModel(ModelPart ModelPart) {
-        this.rightLeg = ModelPart.m_171324_("rightLeg");
-        this.leftLeg = ModelPart.m_171324_("leftLeg");
-        this.body = ModelPart.m_171324_("body");
-        this.leftArm = ModelPart.m_171324_("leftArm");
-        this.head = ModelPart.m_171324_("head");
+    public ShamanModel(ModelPart root) {
+        this.rightLeg = root.m_171324_("rightLeg");
+        this.leftLeg = root.m_171324_("leftLeg");
+        this.body = root.m_171324_("body");
+        this.leftArm = root.m_171324_("leftArm");
+        this.head = root.m_171324_("head");
         this.nose = this.head.m_171324_("nose");
         this.cursed_mask = this.head.m_171324_("cursed_mask");
-        this.rightArm = ModelPart.m_171324_("rightArm");
+        this.rightArm = root.m_171324_("rightArm");
         this.bone_staff = this.leftArm.m_171324_("bone_staff");
     }
 

@@ -116,8 +116,8 @@ public class ShieldBlockGoal extends Goal {
 
         // Re-path every 5 ticks, closing in slowly until within 2 blocks.
         if (ticks % 5 == 1) {
-            double distance = mob.m_20280_(target);
-            if (distance > 4.0) {
+            double distanceSqr = mob.m_20280_(target);
+            if (distanceSqr > 4.0) {
                 mob.m_21573_().m_5624_(target, slowSpeed);
             } else {
                 mob.m_21573_().m_26573_();
