@@ -5,7 +5,6 @@ import com.quaderia.sinister_illagers.entity.custom.EntityHarbinger;
 import com.quaderia.sinister_illagers.entity.custom.EntityShaman;
 import com.quaderia.sinister_illagers.entity.custom.EntityWrangler;
 
-import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
